@@ -1,0 +1,7 @@
+// React Native stand-in (see README).
+package com.facebook.react;
+
+public interface ReactApplication {
+
+    ReactNativeHost getReactNativeHost();
+}
