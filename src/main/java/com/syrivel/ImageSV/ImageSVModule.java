@@ -79,6 +79,8 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
         try {
             fdesc = mCr.openAssetFileDescriptor(fileUri, "r");
         } catch (FileNotFoundException e) {
+            cb.invoke(params);
+            return;
         }
         try {
             byte[] readData = new byte[1024];
@@ -92,6 +94,8 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
             }
             fOut.close();
         } catch (IOException e) {
+            cb.invoke(params);
+            return;
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, saved.getAbsolutePath());
@@ -146,7 +150,7 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
         }
         // The callback fires right after the settings screen is launched, not when the user comes
         // back.
-        getactivity.startActivityForResult(new Intent(Settings.ACTION_SOUND_SETTINGS), 0);
+        if (getactivity != null) getactivity.startActivityForResult(new Intent(Settings.ACTION_SOUND_SETTINGS), 0);
 
         cb.invoke(params);
     }

@@ -44,9 +44,9 @@ public class MainActivityTest {
         copy = new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/ave.mp3");
     }
 
-    private Map<?, ?> setRingtone(int choice) {
+    private Map<?, ?> setRingtone(String name, int choice) {
         Object[] result = new Object[1];
-        imageSV.setRingtone("ave", "Ave Maria", choice, args -> result[0] = args[0]);
+        imageSV.setRingtone(name, "Ave Maria", choice, args -> result[0] = args[0]);
         return (Map<?, ?>) result[0];
     }
 
@@ -63,7 +63,7 @@ public class MainActivityTest {
     @Test
     public void setRingtoneMakesTheSoundTheDefaultOfItsType() throws Exception {
         for (int choice = 1; choice <= 3; choice++) {
-            Map<?, ?> result = setRingtone(choice);
+            Map<?, ?> result = setRingtone("ave", choice);
             assertEquals("ave", result.get("fname"));
             assertEquals(String.valueOf(choice), result.get("case"));
             assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/ave.mp3").toPath()),
@@ -80,14 +80,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void setRingtoneOutsideTheChoicesSetsNothingAndARepeatReplacesTheRow() {
-        assertFalse(setRingtone(4).containsKey("case"));
+    public void setRingtoneOutsideTheChoicesOrFailingSetsNothingAndARepeatReplacesTheRow() {
+        assertFalse(setRingtone("none", 1).containsKey("case"));
+        assertFalse(setRingtone("ave", 4).containsKey("case"));
         for (int flag = 0; flag < 3; flag++) {
             assertFalse(lastInsert().containsKey(FLAGS[flag]));
             assertNull(getActualDefaultRingtoneUri(activity, TYPES[flag]));
         }
         assertTrue(resolver.getDeleteStatements().isEmpty());
-        setRingtone(4);
+        setRingtone("ave", 4);
         assertEquals(copy.getAbsolutePath(), resolver.getDeleteStatements().get(0).getSelectionArgs()[0]);
+        copy.delete();
+        copy.mkdirs();
+        assertFalse(setRingtone("ave", 2).containsKey("case"));
     }
 }
