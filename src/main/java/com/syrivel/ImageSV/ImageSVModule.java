@@ -31,7 +31,6 @@ import java.util.Map;
  * and makes it the default ringtone, notification or alarm sound.
  */
 public class ImageSVModule extends ReactContextBaseJavaModule {
-    static final Object NULL = null;
     ReactApplicationContext context = null;
 
     public ImageSVModule(ReactApplicationContext reactContext) {
@@ -54,7 +53,6 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
 
         context.getResources().getIdentifier(rawResName, "raw", context.getPackageName());
 
-        String fileName = rawResName;
         File folder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
         ContentResolver mCr = context.getContentResolver();
         FileInputStream fIn;
@@ -65,7 +63,7 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
         // Example: rawResName "ave" gives ".../myRingtonFolder/Audio//ave.mp3" and expects the
         // resource res/raw/ave.
-        String filename = dir + "/" + fileName + ".mp3";
+        String filename = dir + "/" + rawResName + ".mp3";
         File saved = new File(filename);
         // Drops any earlier MediaStore row for this path so that repeating the call for the same
         // name does not leave duplicate entries.
@@ -74,7 +72,7 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
             mCr.delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{saved.getAbsolutePath()});
         }
         //Copy the file
-        Uri fileUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + fileName);
+        Uri fileUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + rawResName);
         AssetFileDescriptor fdesc = null;
         try {
             fdesc = mCr.openAssetFileDescriptor(fileUri, "r");
