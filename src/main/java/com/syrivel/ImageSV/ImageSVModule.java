@@ -49,7 +49,7 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
         WritableMap params = Arguments.createMap();
         params.putString("fname",rawResName);
 
-        Activity getactivity = getCurrentActivity();
+        Activity activity = getCurrentActivity();
 
         context.getResources().getIdentifier(rawResName, "raw", context.getPackageName());
 
@@ -122,8 +122,8 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
             default:
                 break;
         }
-        Uri myOwnRingtRoUri = MediaStore.Audio.Media.getContentUriForPath(saved.getAbsolutePath());
-        Uri savedUri = mCr.insert(myOwnRingtRoUri, values);
+        Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(saved.getAbsolutePath());
+        Uri savedUri = mCr.insert(audioUri, values);
         switch (choice) {
             case 1:
                 RingtoneManager.setActualDefaultRingtoneUri(context,
@@ -148,7 +148,7 @@ public class ImageSVModule extends ReactContextBaseJavaModule {
         }
         // The callback fires right after the settings screen is launched, not when the user comes
         // back.
-        if (getactivity != null) getactivity.startActivityForResult(new Intent(Settings.ACTION_SOUND_SETTINGS), 0);
+        if (activity != null) activity.startActivityForResult(new Intent(Settings.ACTION_SOUND_SETTINGS), 0);
 
         cb.invoke(params);
     }
